@@ -67,7 +67,8 @@ public class FullScreenViewActivity extends AppCompatActivity {
         adapterFoots = new FullScreenImageAdapter(imagesFoot);
         viewPager2.setAdapter(adapterFoots);
 
-        // Opens the pager at the index held in position.
+        // Opens the pager at the collage tapped in AlbumActivity.
+        position = getIntent().getIntExtra("position", 0);
         viewPager2.setCurrentItem(position);
 
     }

@@ -1,0 +1,35 @@
+package com.albeto.app.treecollage.adapter;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.widget.ImageView;
+
+/**
+ * An image that the user zooms with two fingers, from its own size up to four times that.
+ */
+public class TouchImageView extends ImageView {
+
+    private ScaleGestureDetector scaleDetector;
+
+    public TouchImageView(Context context) {
+        super(context);
+        scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(ScaleGestureDetector detector) {
+                float scale = Math.max(1f, Math.min(getScaleX() * detector.getScaleFactor(), 4f));
+                setPivotX(detector.getFocusX());
+                setPivotY(detector.getFocusY());
+                setScaleX(scale);
+                setScaleY(scale);
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        scaleDetector.onTouchEvent(event);
+        return true;
+    }
+}
