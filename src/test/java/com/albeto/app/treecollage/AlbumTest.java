@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
 
 import com.albeto.app.treecollage.adapter.LazyAdapter;
@@ -38,7 +39,7 @@ public class AlbumTest {
         assertEquals(AlbumActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static void pinch(TouchImageView view, float... xs) {
+    static void pinch(View view, float... xs) {
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         ids[1].id = 1;
@@ -94,7 +95,8 @@ public class AlbumTest {
             }
         }
         assertNotNull(page.getDrawable());
-        pinch(page, 60, 260, 30, 290, 0, 320);
+        // Through the pager, as a user's fingers go.
+        pinch(pager, 60, 260, 30, 290, 0, 320);
         assertTrue(page.getScaleX() > 1.1f);
 
         viewer.onBackPressed();

@@ -99,6 +99,18 @@ public class FrameActivityTest {
     }
 
     @Test
+    public void backAndUpReturnToTheStartScreen() {
+        FrameActivity activity = grid();
+        activity.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        activity = grid();
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void everyThirdTapGoesThroughTheInterstitialAndStillPicksOnce() {
         FrameActivity activity = grid();
         for (int tap = 1; tap <= 3; tap++) {
