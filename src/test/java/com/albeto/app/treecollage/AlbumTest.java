@@ -42,6 +42,7 @@ public class AlbumTest {
     static void pinch(View view, float... xs) {
         long t = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[0].id = 0;
         ids[1].id = 1;
         MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
         at[0].y = at[1].y = 150;
@@ -95,9 +96,22 @@ public class AlbumTest {
             }
         }
         assertNotNull(page.getDrawable());
-        // Through the pager, as a user's fingers go.
-        pinch(pager, 60, 260, 30, 290, 0, 320);
-        assertTrue(page.getScaleX() > 1.1f);
+        // Through the pager, as a user's fingers go: side by side, each moving 55 px, past the paging slop.
+        float[] xs = new float[24];
+        for (int i = 0; i < 12; i++) {
+            xs[2 * i] = 60 - 5 * i;
+            xs[2 * i + 1] = 250 + 5 * i;
+        }
+        pinch(pager, xs);
+        assertTrue(page.getScaleX() > 1.2f);
+        assertEquals(0, pager.getScrollX());
+        // One finger swiping sideways still turns the page.
+        long t = SystemClock.uptimeMillis();
+        for (int x = 250, action = MotionEvent.ACTION_DOWN; x >= 0; x -= 25, action = x > 0 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, action, x, 150, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, pager.getCurrentItem());
 
         viewer.onBackPressed();
         assertEquals(AlbumActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());

@@ -29,7 +29,15 @@ public class TouchImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        scaleDetector.onTouchEvent(event);
+        // While a second finger is down the gesture is a pinch: keep it from the pager.
+        if (event.getPointerCount() > 1) {
+            getParent().requestDisallowInterceptTouchEvent(true);
+        }
+        // The fingers are measured as the image stood before its scale, so the zoom follows them.
+        MotionEvent unscaled = MotionEvent.obtain(event);
+        unscaled.transform(getMatrix());
+        scaleDetector.onTouchEvent(unscaled);
+        unscaled.recycle();
         return true;
     }
 }
