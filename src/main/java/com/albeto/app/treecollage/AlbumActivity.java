@@ -31,8 +31,8 @@ public class AlbumActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // The editors save into this folder, named by the app_name id.
-        File folder = new File(Environment.getExternalStorageDirectory() + "/'" + R.string.app_name + "'/");
+        // The editors save into this folder, named after the app.
+        File folder = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/");
         File[] files = folder.listFiles();
         List<String> paths = new ArrayList<>();
         if (files != null) {

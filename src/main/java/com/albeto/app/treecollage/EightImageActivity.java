@@ -309,7 +309,7 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
         final AlertDialog alert = builder.create();
-        alert.setTitle("Save");
+        alert.setTitle("Frame");
         alert.show();
     }
 
@@ -324,13 +324,13 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         // overwriting an earlier one.
         long time = System.currentTimeMillis();
         try {
-            File mediaFile1a = new File(Environment.getExternalStorageDirectory() + "/" + "'" + R.string.app_name + "'" + "/");
+            File mediaFile1a = new File(Environment.getExternalStorageDirectory() + "/" + "'" + getString(R.string.app_name) + "'" + "/");
             if (!mediaFile1a.exists()) {
                 mediaFile1a.mkdir();
             } else {
                 Log.d("files", "folder already created");
             }
-            File mediaFile = new File(Environment.getExternalStorageDirectory() + "/" + "'" + R.string.app_name + "'" + "/" + "'" + time + "'" + ".png");
+            File mediaFile = new File(Environment.getExternalStorageDirectory() + "/" + "'" + getString(R.string.app_name) + "'" + "/" + "'" + time + "'" + ".png");
 
             FileOutputStream fileOutputStream = new FileOutputStream(mediaFile);
             // PNG is lossless, so the quality value of 100 is ignored.
@@ -339,18 +339,20 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
 
             // This builds the same path as mediaFile, so the scan request targets the file just
             // written.
-            File file = new File(Environment.getExternalStorageDirectory() + "/" + "'" + R.string.app_name + "'" + "/" + "'" + time + "'" + ".png");
+            File file = new File(Environment.getExternalStorageDirectory() + "/" + "'" + getString(R.string.app_name) + "'" + "/" + "'" + time + "'" + ".png");
             Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(file);
             intent1.setData(contentUri);
             // This is reached only if creating and writing the file did not throw. Failures are
-            // only printed to the log.
+            // printed to the log and told to the user.
             Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
             sendBroadcast(intent1);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -362,6 +364,10 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         // Each share inserts a new image into MediaStore. The call returns the new item's URI as a
         // string, or null if it could not be stored.
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), b, "title", null);
+        if (pathofBmp == null) {
+            Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = Uri.parse(pathofBmp);
         Intent shareintent = new Intent(Intent.ACTION_SEND);
         shareintent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -376,10 +382,11 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         try {
             wallpaperManager.setBitmap(bmap);
+            Toast.makeText(this, "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "wallpaper not set", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
     }
 
     @Override

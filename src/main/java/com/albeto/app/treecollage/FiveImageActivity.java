@@ -275,7 +275,7 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("Save");
+        alert.setTitle("Frame");
         alert.show();
     }
 
@@ -295,19 +295,19 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
         long time = System.currentTimeMillis();
         try {
             // The single quotes are part of the folder and file names.
-            File folder = new File(Environment.getExternalStorageDirectory() + "/'2131099694'/");
+            File folder = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/");
             if (!folder.exists()) {
                 // mkdir creates just this one level under the external storage root.
                 folder.mkdir();
             } else {
                 Log.d("files", "folder already created");
             }
-            File file = new File(Environment.getExternalStorageDirectory() + "/'2131099694'/'" + time + "'.png");
+            File file = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/'" + time + "'.png");
             FileOutputStream output = new FileOutputStream(file);
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.close();
-            File f5 = new File(Environment.getExternalStorageDirectory() + "/'2131099694'/'" + time + "'.png");
+            File f5 = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/'" + time + "'.png");
             // Asks the media scanner to index the new PNG so gallery apps list it.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(f5);
@@ -317,8 +317,10 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -333,9 +335,12 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
         f.draw(canvas);
 
         // insertImage stores the bitmap in MediaStore under the title "title" and returns its
-        // content URI as a string, or null on failure; Uri.parse(null) throws
-        // NullPointerException.
+        // content URI as a string, or null on failure, which ends the share with a message.
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+        if (pathofBmp == null) {
+            Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = Uri.parse(pathofBmp);
         Intent imageIntent = new Intent(Intent.ACTION_SEND);
         imageIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -352,10 +357,11 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
         WallpaperManager m = WallpaperManager.getInstance(this);
         try {
             m.setBitmap(bmap);
+            Toast.makeText(this, "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "wallpaper not set", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -283,7 +283,7 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("Save");
+        alert.setTitle("Frame");
         alert.show();
 
     }
@@ -306,7 +306,7 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
 
         try {
             File directory = new File(Environment.getExternalStorageDirectory()
-                    + "/'2131099694'/");
+                    + "/'" + getString(R.string.app_name) + "'/");
             if (!directory.exists()) {
                 // mkdir creates only the last folder level.
                 directory.mkdir();
@@ -314,7 +314,7 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
                 Log.d("files", "folder already created");
             }
             File file = new File(Environment.getExternalStorageDirectory()
-                    + "/'2131099694'/"
+                    + "/'" + getString(R.string.app_name) + "'/"
                     + "'" + time + "'"
                     + ".png");
             FileOutputStream fOut = new FileOutputStream(file);
@@ -323,7 +323,7 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
 
             // Must be the same path as file above, so the scanner indexes the file just written.
             File mediaFile = new File(Environment.getExternalStorageDirectory()
-                    + "/'2131099694'/"
+                    + "/'" + getString(R.string.app_name) + "'/"
                     + "'" + time + "'"
                     + ".png");
 
@@ -339,8 +339,10 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -355,6 +357,10 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
         String pathofBmp =
                 MediaStore.Images.Media.insertImage(getContentResolver(),
                         ret, "title", null);
+        if (pathofBmp == null) {
+            Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = Uri.parse(pathofBmp);
         final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -371,10 +377,11 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         try {
             wallpaperManager.setBitmap(bmap);
+            Toast.makeText(this, "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "wallpaper not set", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this, "wallpaper set Successfully", Toast.LENGTH_SHORT).show();
     }
 
     //Back Activity from top bar back navigate

@@ -197,7 +197,7 @@ public class FrameActivity extends AppCompatActivity {
                 // from the result arrays counts as granted. Only entries present in the callback
                 // overwrite them. Example: if only CAMERA was requested and denied, the map ends
                 // as CAMERA denied and both storage permissions granted, and the request runs
-                // again.
+                // again unless CAMERA was denied for good.
                 Map<String, Integer> perms = new HashMap<String, Integer>();
 
                 perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
@@ -217,8 +217,14 @@ public class FrameActivity extends AppCompatActivity {
 
                 } else {
 
-                    // Any denial starts the whole request over through openRun(), which asks again
-                    // for every permission still missing.
+                    // A denial starts the whole request over through openRun(), which asks again
+                    // for every permission still missing. A permission denied for good (no
+                    // rationale due) would be denied again at once, so nothing is asked then.
+                    for (int i = 0; i < permissions.length; i++) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                                && !shouldShowRequestPermissionRationale(permissions[i]))
+                            return;
+                    }
                     openRun();
                 }
                 break;
@@ -237,7 +243,7 @@ public class FrameActivity extends AppCompatActivity {
         super.onBackPressed();
 
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         overridePendingTransition(0, 0);
         finish();
@@ -286,10 +292,11 @@ public class FrameActivity extends AppCompatActivity {
             return;
         }
         if (requestCode == 2000 && resultCode == RESULT_OK && data != null) {
-            // Each branch reads images by fixed index, so the "images" list must hold at least as
-            // many entries as the branch forwards (eight here). A shorter list throws
-            // IndexOutOfBoundsException before any activity starts.
+            // Each branch reads images by fixed index. The limit is only a maximum, so a list
+            // shorter than the branch forwards (eight here) leaves this screen open, as a cancel
+            // does.
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 8) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -317,6 +324,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 1) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 7) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -339,6 +347,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 2) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 6) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -361,6 +370,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 3) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 4) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             for (int i = 0, l = images.size(); i < l; i++) {
@@ -377,6 +387,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 4) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 6) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -398,6 +409,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 5) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 4) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -416,6 +428,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 6) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 6) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -436,6 +449,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 7) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 6) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -456,6 +470,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 8) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 4) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -474,6 +489,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 9) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -493,6 +509,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 10) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 7) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -514,6 +531,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 11) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             for (int i = 0, l = images.size(); i < l; i++) {
@@ -531,6 +549,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         } else if (requestCode == 12) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 4) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -549,6 +568,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 13) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 4) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -567,6 +587,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 14) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 6) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -587,6 +608,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 15) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -606,6 +628,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 16) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 8) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -628,6 +651,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 17) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 6) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -648,6 +672,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 18) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -667,6 +692,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 19) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -686,6 +712,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 20) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -705,6 +732,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 21) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 4) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -722,6 +750,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 22) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -741,6 +770,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 23) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 4) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -758,6 +788,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 24) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -777,6 +808,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 25) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 8) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -799,6 +831,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 26) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -818,6 +851,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 27) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 7) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -839,6 +873,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 28) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 4) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {
@@ -857,6 +892,7 @@ public class FrameActivity extends AppCompatActivity {
             finish();
         }else if (requestCode == 29) {
             ArrayList<Image> images = data.getParcelableArrayListExtra("images");
+            if (images.size() < 5) return;
             StringBuffer stringBuffer = new StringBuffer();
             Intent image_intent;
             if (images.size() > 0) {

@@ -59,8 +59,11 @@ public class FullScreenViewActivity extends AppCompatActivity {
 
             BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
             bitmapOptions.inSampleSize = 1;
-            // Decodes at full size, then stretches to 300x300 without keeping the aspect ratio.
-            imageView.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(LazyAdapter.filepath[i], bitmapOptions), 300, 300, false));
+            // Decodes at full size, then stretches to 300x300 without keeping the aspect ratio. A
+            // file gone or unreadable since the album listed it keeps an empty page.
+            Bitmap bitmap = BitmapFactory.decodeFile(LazyAdapter.filepath[i], bitmapOptions);
+            if (bitmap != null)
+                imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 300, 300, false));
             imagesFoot.add(imageView);
 
         }

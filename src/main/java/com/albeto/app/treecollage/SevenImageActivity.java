@@ -268,7 +268,7 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("Save");
+        alert.setTitle("Frame");
         alert.show();
     }
 
@@ -288,7 +288,7 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
         FileOutputStream out = null;
         try {
             File folder = new File(Environment.getExternalStorageDirectory()
-                    + "/'2131099694'/");
+                    + "/'" + getString(R.string.app_name) + "'/");
             if (!folder.exists()) {
                 // mkdir creates only the last path segment, and its result is not checked.
                 folder.mkdir();
@@ -296,7 +296,7 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
                 Log.d("files", "folder already created");
             }
             File imageFile = new File(Environment.getExternalStorageDirectory()
-                    + "/'2131099694'/"
+                    + "/'" + getString(R.string.app_name) + "'/"
                     + "'" + time + "'.png");
 
             out = new FileOutputStream(imageFile);
@@ -305,7 +305,7 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
             out.close();
 
             File myFile = new File(Environment.getExternalStorageDirectory()
-                    + "/'2131099694'/"
+                    + "/'" + getString(R.string.app_name) + "'/"
                     + "'" + time + "'.png");
             // Asks the media scanner to index the new file so it shows up in the gallery.
             Intent mediaScanIntent = new Intent(
@@ -317,9 +317,11 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -332,8 +334,12 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
             myView.draw(c);
             icon=b;
         // insertImage returns the new content URI as a string, or null if the insert fails.
-        // Uri.parse(null) would then throw.
+        // The share then ends with a message.
         String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", null);
+        if (pathofBmp == null) {
+            Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = Uri.parse(pathofBmp);
         final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -350,10 +356,11 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
         try {
             wallpaperManager.setBitmap(bmap);
+            Toast.makeText(this,"wallpaper set Successfully",Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "wallpaper not set", Toast.LENGTH_SHORT).show();
         }
-        Toast.makeText(this,"wallpaper set Successfully",Toast.LENGTH_SHORT).show();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -269,7 +269,7 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
                     }
                 });
         AlertDialog alert = builder.create();
-        alert.setTitle("Save");
+        alert.setTitle("Frame");
         alert.show();
     }
 
@@ -284,7 +284,7 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
         // the same millisecond write to the same file.
         long time = System.currentTimeMillis();
         try {
-            File folder = new File(Environment.getExternalStorageDirectory() + "/'" + R.string.app_name + "'/");
+            File folder = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/");
             if (!folder.exists()) {
                 // mkdir creates only the last directory level, directly under the external storage
                 // root.
@@ -294,12 +294,12 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
                 Log.d("files", "folder already created");
             }
 
-            File file = new File(Environment.getExternalStorageDirectory() + "/'" + R.string.app_name + "'/" + "'" + time + "'" + ".png");
+            File file = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/" + "'" + time + "'" + ".png");
             FileOutputStream output = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.close();
 
-            File f5 = new File(Environment.getExternalStorageDirectory() + "/'" + R.string.app_name + "'/" + "'" + time + "'" + ".png");
+            File f5 = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/" + "'" + time + "'" + ".png");
             // The scan broadcast lets the new PNG show up in the gallery.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(f5);
@@ -308,8 +308,10 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
             this.sendBroadcast(mediaScanIntent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -322,6 +324,10 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
         // Each share inserts a new gallery entry titled "title". The content URI string returned
         // here is what gets sent.
         String pathofBmp = android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+        if (pathofBmp == null) {
+            Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri bmpUri = Uri.parse(pathofBmp);
         final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
@@ -337,12 +343,12 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
         WallpaperManager m = WallpaperManager.getInstance(this);
         try {
             m.setBitmap(bmap);
+            Toast.makeText(SixImageActivity.this, "wallpaper set Successfully",
+                    Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "wallpaper not set", Toast.LENGTH_SHORT).show();
         }
-        // The toast is shown whether or not setBitmap threw.
-        Toast.makeText(SixImageActivity.this, "wallpaper set Successfully",
-                Toast.LENGTH_SHORT).show();
     }
 
 

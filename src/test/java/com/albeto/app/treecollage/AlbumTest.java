@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +126,17 @@ public class AlbumTest {
         GridView grid = album.findViewById(R.id.gridAlbum);
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(0, LazyAdapter.filepath.length);
+    }
+
+    @Test
+    public void viewerKeepsAnEmptyPageForAnUnreadableCollage() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "'Tree Collage'");
+        assertTrue(folder.mkdirs() && new File(folder, "'1'.png").createNewFile());
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
+        ((GridView) album.findViewById(R.id.gridAlbum)).performItemClick(null, 0, 0);
+        Intent open = shadowOf(album).getNextStartedActivity();
+        FullScreenViewActivity viewer = Robolectric.buildActivity(FullScreenViewActivity.class, open).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.pagerFoot);
+        assertEquals(1, pager.getAdapter().getCount());
     }
 }

@@ -114,7 +114,7 @@ public class EditorsTest {
     }
 
     static File[] saved() {
-        File[] files = new File(Environment.getExternalStorageDirectory(), "'2131099694'").listFiles();
+        File[] files = new File(Environment.getExternalStorageDirectory(), "'Tree Collage'").listFiles();
         return files == null ? new File[0] : files;
     }
 
@@ -168,6 +168,11 @@ public class EditorsTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString(),
                 stream.toString().substring(0, stream.toString().lastIndexOf('/')));
         assertEquals(1, shadowOf(activity.getContentResolver()).getInsertStatements().size());
+        // An image store that takes nothing: the share ends with a message.
+        Robolectric.buildContentProvider(FrameActivityTest.Photos.class).create(MediaStore.AUTHORITY);
+        activity.findViewById(R.id.btnshare).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Share failed", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.btnWallPaper).performClick();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);

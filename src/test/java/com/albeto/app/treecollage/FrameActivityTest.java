@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -90,10 +92,16 @@ public class FrameActivityTest {
     }
 
     @Test
-    public void cancelledPickLeavesTheGridOpen() {
+    public void cancelledOrShortPickLeavesTheGridOpen() {
         FrameActivity activity = grid();
         ShadowActivity.IntentForResult pick = tap(activity, 5);
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        // The limit is only a maximum: three photos picked for an eight-photo frame.
+        pick = tap(activity, 0);
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, picked(3));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
@@ -130,9 +138,17 @@ public class FrameActivityTest {
 
         // Camera granted, storage denied: the storage permissions are asked for again.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        packages.setShouldShowRequestPermissionRationale(ALL[1], true);
+        packages.setShouldShowRequestPermissionRationale(ALL[2], true);
         activity.onRequestPermissionsResult(request.requestCode, ALL, new int[]{0, -1, -1});
         request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(ALL[1], ALL[2]), Arrays.asList(request.requestedPermissions));
+
+        // Denied with "don't ask again": no rationale is due and nothing more is asked.
+        packages.setShouldShowRequestPermissionRationale(ALL[1], false);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{-1, -1});
+        assertSame(request, shadowOf(activity).getLastRequestedPermission());
 
         assertNull(shadowOf(grid()).getLastRequestedPermission());
     }
