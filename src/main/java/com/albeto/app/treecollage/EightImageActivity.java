@@ -222,7 +222,6 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
 
                 iv_sticker.setId(sticker_inc);
                 iv_sticker.setImageResource(GridImageAdapter.STICKERS[position]);
-                final int temp2 = sticker_inc;
 
                 frameLayout.addView(iv_sticker);
                 iv_sticker.setOnTouchListener(new MultiTouchListener());
@@ -324,9 +323,9 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         // overwriting an earlier one.
         long time = System.currentTimeMillis();
         try {
-            File mediaFile1a = new File(Environment.getExternalStorageDirectory() + "/" + "'" + getString(R.string.app_name) + "'" + "/");
-            if (!mediaFile1a.exists()) {
-                mediaFile1a.mkdir();
+            File folder = new File(Environment.getExternalStorageDirectory() + "/" + "'" + getString(R.string.app_name) + "'" + "/");
+            if (!folder.exists()) {
+                folder.mkdir();
             } else {
                 Log.d("files", "folder already created");
             }
@@ -337,16 +336,13 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
             b.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
 
-            // This builds the same path as mediaFile, so the scan request targets the file just
-            // written.
-            File file = new File(Environment.getExternalStorageDirectory() + "/" + "'" + getString(R.string.app_name) + "'" + "/" + "'" + time + "'" + ".png");
-            Intent intent1 = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(file);
-            intent1.setData(contentUri);
+            Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            Uri contentUri = Uri.fromFile(mediaFile);
+            mediaScanIntent.setData(contentUri);
             // This is reached only if creating and writing the file did not throw. Failures are
             // printed to the log and told to the user.
             Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
-            sendBroadcast(intent1);
+            sendBroadcast(mediaScanIntent);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();

@@ -133,25 +133,25 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
         // inSampleSize 1 decodes each photo at full size before cropping. A 4000x3000 photo takes
         // 4000*3000*4 = 48,000,000 bytes at ARGB_8888, then extractThumbnail crops its centre
         // square and scales it to 500x500. The same Options object is reused for all five.
-        BitmapFactory.Options btmapOptions = new BitmapFactory.Options();
-        btmapOptions.inSampleSize = 1;
-        bitmap1 = BitmapFactory.decodeFile(file1.getAbsolutePath(), btmapOptions);
+        BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+        bitmapOptions.inSampleSize = 1;
+        bitmap1 = BitmapFactory.decodeFile(file1.getAbsolutePath(), bitmapOptions);
         bitmap1 = ThumbnailUtils.extractThumbnail(bitmap1, 500, 500);
         img1.setImageBitmap(bitmap1);
         file2 = new File(data2);
-        bitmap2 = BitmapFactory.decodeFile(file2.getAbsolutePath(), btmapOptions);
+        bitmap2 = BitmapFactory.decodeFile(file2.getAbsolutePath(), bitmapOptions);
         bitmap2 = ThumbnailUtils.extractThumbnail(bitmap2, 500, 500);
         img2.setImageBitmap(bitmap2);
         file3 = new File(data3);
-        bitmap3 = BitmapFactory.decodeFile(file3.getAbsolutePath(), btmapOptions);
+        bitmap3 = BitmapFactory.decodeFile(file3.getAbsolutePath(), bitmapOptions);
         bitmap3 = ThumbnailUtils.extractThumbnail(bitmap3, 500, 500);
         img3.setImageBitmap(bitmap3);
         file4 = new File(data4);
-        bitmap4 = BitmapFactory.decodeFile(file4.getAbsolutePath(), btmapOptions);
+        bitmap4 = BitmapFactory.decodeFile(file4.getAbsolutePath(), bitmapOptions);
         bitmap4 = ThumbnailUtils.extractThumbnail(bitmap4, 500, 500);
         img4.setImageBitmap(bitmap4);
         file5 = new File(data5);
-        bitmap5 = BitmapFactory.decodeFile(file5.getAbsolutePath(), btmapOptions);
+        bitmap5 = BitmapFactory.decodeFile(file5.getAbsolutePath(), bitmapOptions);
         bitmap5 = ThumbnailUtils.extractThumbnail(bitmap5, 500, 500);
         img5.setImageBitmap(bitmap5);
 
@@ -184,7 +184,6 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
                         iv_sticker = new StickerImageView(getApplicationContext());
                         iv_sticker.setId(sticker_inc);
                         iv_sticker.setImageResource(GridImageAdapter.STICKERS[position]);
-                        final int id = sticker_inc;
                         frameLayout.addView(iv_sticker);
 
                         iv_sticker.setOnTouchListener(new MultiTouchListener());
@@ -307,10 +306,9 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
             // PNG is lossless, so the quality value of 100 has no effect.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.close();
-            File f5 = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/'" + time + "'.png");
             // Asks the media scanner to index the new PNG so gallery apps list it.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(f5);
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
             sendBroadcast(mediaScanIntent);

@@ -182,7 +182,6 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
                 iv_sticker = new StickerImageView(getApplicationContext());
                 iv_sticker.setId(sticker_inc);
                 iv_sticker.setImageResource(GridImageAdapter.STICKERS[position]);
-                int id = sticker_inc;
                 // Stickers are added to myFrame so that saving, sharing and wallpaper include
                 // them.
                 frameLayout.addView(iv_sticker);
@@ -321,15 +320,9 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
             ret.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.close();
 
-            // Must be the same path as file above, so the scanner indexes the file just written.
-            File mediaFile = new File(Environment.getExternalStorageDirectory()
-                    + "/'" + getString(R.string.app_name) + "'/"
-                    + "'" + time + "'"
-                    + ".png");
-
             Intent mediaScanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(mediaFile);
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             //Display a message after saving photo
             Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
@@ -362,10 +355,10 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-        emailIntent1.setType("image/*");
-        startActivity(emailIntent1);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        shareIntent.setType("image/*");
+        startActivity(shareIntent);
     }
 
     //Set WallPaper

@@ -187,7 +187,6 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
                 iv_sticker = new StickerImageView(getApplicationContext());
                 iv_sticker.setId(sticker_inc);
                 iv_sticker.setImageResource(GridImageAdapter.STICKERS[position]);
-                int x = sticker_inc;
                 frameLayout.addView(iv_sticker);
                 iv_sticker.setOnTouchListener(new MultiTouchListener());
                 frameLayout.setOnClickListener(new View.OnClickListener() {
@@ -304,13 +303,10 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
 
-            File myFile = new File(Environment.getExternalStorageDirectory()
-                    + "/'" + getString(R.string.app_name) + "'/"
-                    + "'" + time + "'.png");
             // Asks the media scanner to index the new file so it shows up in the gallery.
             Intent mediaScanIntent = new Intent(
                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(myFile);
+            Uri contentUri = Uri.fromFile(imageFile);
             mediaScanIntent.setData(contentUri);
             Toast.makeText(getApplicationContext(),"Save Successfully",Toast.LENGTH_SHORT).show();
             this.sendBroadcast(mediaScanIntent);
@@ -327,24 +323,22 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
 
     }
     private void shareImage() {
-        Bitmap icon;
         View myView = findViewById(R.id.myFrame);
-            Bitmap b = Bitmap.createBitmap(myView.getWidth(), myView.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas c = new Canvas(b);
-            myView.draw(c);
-            icon=b;
+        Bitmap b = Bitmap.createBitmap(myView.getWidth(), myView.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        myView.draw(c);
         // insertImage returns the new content URI as a string, or null if the insert fails.
         // The share then ends with a message.
-        String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), icon, "title", null);
+        String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), b, "title", null);
         if (pathofBmp == null) {
             Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-        emailIntent1.setType("image/*");
-        startActivity(emailIntent1);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        shareIntent.setType("image/*");
+        startActivity(shareIntent);
     }
     public void setWallPaper()
     {

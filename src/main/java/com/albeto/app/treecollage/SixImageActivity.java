@@ -95,13 +95,13 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
 
         // All six extras must be present. new File(null) throws NullPointerException, so a missing
         // path stops onCreate.
-        Intent j = getIntent();
-        data1 = j.getStringExtra("data1");
-        data2 = j.getStringExtra("data2");
-        data3 = j.getStringExtra("data3");
-        data4 = j.getStringExtra("data4");
-        data5 = j.getStringExtra("data5");
-        data6 = j.getStringExtra("data6");
+        Intent intent = getIntent();
+        data1 = intent.getStringExtra("data1");
+        data2 = intent.getStringExtra("data2");
+        data3 = intent.getStringExtra("data3");
+        data4 = intent.getStringExtra("data4");
+        data5 = intent.getStringExtra("data5");
+        data6 = intent.getStringExtra("data6");
 
 
         img1 = (ImageView) findViewById(R.id.img1_frame6);
@@ -167,8 +167,7 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
         recyclerSticker.setLayoutManager(new LinearLayoutManager(SixImageActivity.this, LinearLayoutManager.HORIZONTAL, false));
         ArrayList<Data_Model> arrayList_sticker = new ArrayList<>();
         for (int i = 0; i < GridImageAdapter.STICKERS.length; i++) {
-            Data_Model data = new Data_Model(GridImageAdapter.STICKERS[i]);
-            arrayList_sticker.add(data);
+            arrayList_sticker.add(new Data_Model(GridImageAdapter.STICKERS[i]));
         }
         RecyclerView_Adapter_Frame adapterSticker = new RecyclerView_Adapter_Frame(SixImageActivity.this, arrayList_sticker);
         recyclerSticker.setAdapter(adapterSticker);
@@ -186,7 +185,6 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
                 iv_sticker = new StickerImageView(getApplicationContext());
                 iv_sticker.setId(sticker_inc);
                 iv_sticker.setImageResource(GridImageAdapter.STICKERS[position]);
-                int stickerid=sticker_inc;
                 frameLayout.addView(iv_sticker);
                 iv_sticker.setOnTouchListener(new MultiTouchListener());
                 // The frame's click listener is replaced on every pick. Because iv_sticker now
@@ -299,10 +297,9 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, output);
             output.close();
 
-            File f5 = new File(Environment.getExternalStorageDirectory() + "/'" + getString(R.string.app_name) + "'/" + "'" + time + "'" + ".png");
             // The scan broadcast lets the new PNG show up in the gallery.
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(f5);
+            Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
             Toast.makeText(getApplicationContext(), "Save Successfully", Toast.LENGTH_SHORT).show();
             this.sendBroadcast(mediaScanIntent);
@@ -323,16 +320,16 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
         f.draw(canvas);
         // Each share inserts a new gallery entry titled "title". The content URI string returned
         // here is what gets sent.
-        String pathofBmp = android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
+        String pathofBmp = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
         if (pathofBmp == null) {
             Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri bmpUri = Uri.parse(pathofBmp);
-        final Intent emailIntent1 = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-        emailIntent1.setType("image/*");
-        startActivity(emailIntent1);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+        shareIntent.setType("image/*");
+        startActivity(shareIntent);
     }
 
     public void setWallPaper() {
