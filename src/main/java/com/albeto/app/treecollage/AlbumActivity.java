@@ -28,7 +28,7 @@ public class AlbumActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // The editors save into this folder, named after the app.
@@ -45,7 +45,7 @@ public class AlbumActivity extends AppCompatActivity {
             }
         }
 
-        gridView = (GridView) findViewById(R.id.gridAlbum);
+        gridView = findViewById(R.id.gridAlbum);
         gridView.setAdapter(new LazyAdapter(this, paths.toArray(new String[0])));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -88,7 +88,7 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         }
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -110,15 +110,15 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         data7 = intent.getStringExtra("data7");
         data8 = intent.getStringExtra("data8");
 
-        img1 = (ImageView) findViewById(R.id.img1_frame8);
-        img2 = (ImageView) findViewById(R.id.img2_frame8);
-        img3 = (ImageView) findViewById(R.id.img3_frame8);
-        img4 = (ImageView) findViewById(R.id.img4_frame8);
-        img5 = (ImageView) findViewById(R.id.img5_frame8);
-        img6 = (ImageView) findViewById(R.id.img6_frame8);
-        img7 = (ImageView) findViewById(R.id.img7_frame8);
-        img8 = (ImageView) findViewById(R.id.img8_frame8);
-        frameLayout = (FrameLayout) findViewById(R.id.myFrame);
+        img1 = findViewById(R.id.img1_frame8);
+        img2 = findViewById(R.id.img2_frame8);
+        img3 = findViewById(R.id.img3_frame8);
+        img4 = findViewById(R.id.img4_frame8);
+        img5 = findViewById(R.id.img5_frame8);
+        img6 = findViewById(R.id.img6_frame8);
+        img7 = findViewById(R.id.img7_frame8);
+        img8 = findViewById(R.id.img8_frame8);
+        frameLayout = findViewById(R.id.myFrame);
 
         recyclerSticker = findViewById(R.id.recyclerSticker);
 
@@ -418,7 +418,7 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         MobileAds.initialize(this, getString(R.string.app_id));
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(android_id).build();
         adView.loadAd(adRequest);
     }

@@ -90,7 +90,7 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
             setContentView(R.layout.layout_frame30);}
         // Each layout chosen above must contain the toolbar, the five img*_frame5 views, myFrame,
         // recyclerSticker, the five buttons and adView, because every lookup below expects them.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
 
@@ -109,18 +109,18 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
         data4 = intent.getStringExtra("data4");
         data5 = intent.getStringExtra("data5");
 
-        img1 = (ImageView) findViewById(R.id.img1_frame5);
-        img2 = (ImageView) findViewById(R.id.img2_frame5);
-        img3 = (ImageView) findViewById(R.id.img3_frame5);
-        img4 = (ImageView) findViewById(R.id.img4_frame5);
-        img5 = (ImageView) findViewById(R.id.img5_frame5);
-        frameLayout = (FrameLayout) findViewById(R.id.myFrame);
-        recyclerSticker = (RecyclerView) findViewById(R.id.recyclerSticker);
-        btnFrame = (ImageButton) findViewById(R.id.btnFrame);
-        btnSticker = (ImageButton) findViewById(R.id.btnSticker);
-        btnSave = (ImageButton) findViewById(R.id.btnSave);
-        btnShare = (ImageButton) findViewById(R.id.btnshare);
-        btnWallP = (ImageButton) findViewById(R.id.btnWallPaper);
+        img1 = findViewById(R.id.img1_frame5);
+        img2 = findViewById(R.id.img2_frame5);
+        img3 = findViewById(R.id.img3_frame5);
+        img4 = findViewById(R.id.img4_frame5);
+        img5 = findViewById(R.id.img5_frame5);
+        frameLayout = findViewById(R.id.myFrame);
+        recyclerSticker = findViewById(R.id.recyclerSticker);
+        btnFrame = findViewById(R.id.btnFrame);
+        btnSticker = findViewById(R.id.btnSticker);
+        btnSave = findViewById(R.id.btnSave);
+        btnShare = findViewById(R.id.btnshare);
+        btnWallP = findViewById(R.id.btnWallPaper);
 
         btnFrame.setOnClickListener(this);
         btnSticker.setOnClickListener(this);
@@ -398,7 +398,7 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
         MobileAds.initialize(this, getString(R.string.app_id));
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        adView = (AdView) this.findViewById(R.id.adView);
+        adView = this.findViewById(R.id.adView);
         // This device's ANDROID_ID is passed to the request as a test device id.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(android_id).build();
         adView.loadAd(adRequest);

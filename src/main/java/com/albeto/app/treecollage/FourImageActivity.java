@@ -88,7 +88,7 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
             setContentView(R.layout.layout_frame29);
         }
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Runs after setContentView because it looks up adView in the chosen layout.
         setAd();
@@ -108,21 +108,21 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
         data4 = intent.getStringExtra("data4");
 
 
-        img1 = (ImageView) findViewById(R.id.img1_frame4);
-        img2 = (ImageView) findViewById(R.id.img2_frame4);
-        img3 = (ImageView) findViewById(R.id.img3_frame4);
-        img4 = (ImageView) findViewById(R.id.img4_frame4);
+        img1 = findViewById(R.id.img1_frame4);
+        img2 = findViewById(R.id.img2_frame4);
+        img3 = findViewById(R.id.img3_frame4);
+        img4 = findViewById(R.id.img4_frame4);
 
         //FrameLayout for frame overlay and set to image for save
-        frameLayout = (FrameLayout) findViewById(R.id.myFrame);
+        frameLayout = findViewById(R.id.myFrame);
 
-        recyclerSticker = (RecyclerView) findViewById(R.id.recyclerSticker);
+        recyclerSticker = findViewById(R.id.recyclerSticker);
 
-        btnFrame = (ImageButton) findViewById(R.id.btnFrame);
-        btnSticker = (ImageButton) findViewById(R.id.btnSticker);
-        btnSave = (ImageButton) findViewById(R.id.btnSave);
-        btnShare = (ImageButton) findViewById(R.id.btnshare);
-        btnWallP = (ImageButton) findViewById(R.id.btnWallPaper);
+        btnFrame = findViewById(R.id.btnFrame);
+        btnSticker = findViewById(R.id.btnSticker);
+        btnSave = findViewById(R.id.btnSave);
+        btnShare = findViewById(R.id.btnshare);
+        btnWallP = findViewById(R.id.btnWallPaper);
 
         btnFrame.setOnClickListener(this);
         btnSticker.setOnClickListener(this);
@@ -237,7 +237,7 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
         MobileAds.initialize(this, getString(R.string.app_id));
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Marks this device as a test device, so ads shown on it are test ads.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(android_id).build();
         adView.loadAd(adRequest);

@@ -70,13 +70,13 @@ public class FrameActivity extends AppCompatActivity {
         setAd();
 
 
-        mGridView = (GridView) findViewById(R.id.gridImage);
+        mGridView = findViewById(R.id.gridImage);
         adapter = new GridImageAdapter(FrameActivity.this);
         mGridView.setAdapter(adapter);
 
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -262,7 +262,7 @@ public class FrameActivity extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.intr_id));
         // R.id.adView must exist in activity_frame, since the result is used without a null check.
-        adView = (AdView)findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(android_id).build();
         adView.loadAd(adRequest);
         mInterstitialAd.loadAd(adRequest);

@@ -37,7 +37,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_view);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Back navigate from top bar
@@ -49,7 +49,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
 
         setAd();
 
-        viewPager2 = (ViewPager) findViewById(R.id.pagerFoot);
+        viewPager2 = findViewById(R.id.pagerFoot);
 
         // for foot
         List<TouchImageView> imagesFoot = new ArrayList<>();
@@ -110,7 +110,7 @@ public class FullScreenViewActivity extends AppCompatActivity {
         MobileAds.initialize(this, getString(R.string.app_id));
         String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(android_id).build();
 
         adView.loadAd(adRequest);

@@ -74,7 +74,7 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
             setContentView(R.layout.layout_frame11);
         else if(FrameActivity.Limit==27)
             setContentView(R.layout.layout_frame28);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -94,20 +94,20 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
         data6=i.getStringExtra("data6");
         data7=i.getStringExtra("data7");
 
-        img1=(ImageView)findViewById(R.id.img1_frame7);
-        img2=(ImageView)findViewById(R.id.img2_frame7);
-        img3=(ImageView)findViewById(R.id.img3_frame7);
-        img4=(ImageView)findViewById(R.id.img4_frame7);
-        img5=(ImageView)findViewById(R.id.img5_frame7);
-        img6=(ImageView)findViewById(R.id.img6_frame7);
-        img7=(ImageView)findViewById(R.id.img7_frame7);
-        frameLayout=(FrameLayout) findViewById(R.id.myFrame);
-        recyclerSticker = (RecyclerView) findViewById(R.id.recyclerSticker);
-        btnFrame=(ImageButton)findViewById(R.id.btnFrame);
-        btnSticker=(ImageButton)findViewById(R.id.btnSticker);
-        btnSave=(ImageButton)findViewById(R.id.btnSave);
-        btnShare=(ImageButton)findViewById(R.id.btnshare);
-        btnWallP=(ImageButton)findViewById(R.id.btnWallPaper);
+        img1=findViewById(R.id.img1_frame7);
+        img2=findViewById(R.id.img2_frame7);
+        img3=findViewById(R.id.img3_frame7);
+        img4=findViewById(R.id.img4_frame7);
+        img5=findViewById(R.id.img5_frame7);
+        img6=findViewById(R.id.img6_frame7);
+        img7=findViewById(R.id.img7_frame7);
+        frameLayout=findViewById(R.id.myFrame);
+        recyclerSticker = findViewById(R.id.recyclerSticker);
+        btnFrame=findViewById(R.id.btnFrame);
+        btnSticker=findViewById(R.id.btnSticker);
+        btnSave=findViewById(R.id.btnSave);
+        btnShare=findViewById(R.id.btnshare);
+        btnWallP=findViewById(R.id.btnWallPaper);
         btnFrame.setOnClickListener(this);
         btnSticker.setOnClickListener(this);
         btnSave.setOnClickListener(this);
@@ -385,7 +385,7 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
                 Settings.Secure.ANDROID_ID);
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // Registers this device's ANDROID_ID as a test device, so this device is served test ads.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(android_id).build();
         adView.loadAd(adRequest);

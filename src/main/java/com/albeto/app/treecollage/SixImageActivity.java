@@ -83,7 +83,7 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
         else if (FrameActivity.Limit==14)setContentView(R.layout.layout_frame15);
         else if (FrameActivity.Limit==17)setContentView(R.layout.layout_frame18);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -104,21 +104,21 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
         data6 = intent.getStringExtra("data6");
 
 
-        img1 = (ImageView) findViewById(R.id.img1_frame6);
-        img2 = (ImageView) findViewById(R.id.img2_frame6);
-        img3 = (ImageView) findViewById(R.id.img3_frame6);
-        img4 = (ImageView) findViewById(R.id.img4_frame6);
-        img5 = (ImageView) findViewById(R.id.img5_frame6);
-        img6 = (ImageView) findViewById(R.id.img6_frame6);
+        img1 = findViewById(R.id.img1_frame6);
+        img2 = findViewById(R.id.img2_frame6);
+        img3 = findViewById(R.id.img3_frame6);
+        img4 = findViewById(R.id.img4_frame6);
+        img5 = findViewById(R.id.img5_frame6);
+        img6 = findViewById(R.id.img6_frame6);
 
-        frameLayout = (FrameLayout) findViewById(R.id.myFrame);
-        recyclerSticker = (RecyclerView) findViewById(R.id.recyclerSticker);
+        frameLayout = findViewById(R.id.myFrame);
+        recyclerSticker = findViewById(R.id.recyclerSticker);
 
-        btnFrame = (ImageButton) findViewById(R.id.btnFrame);
-        btnSticker = (ImageButton) findViewById(R.id.btnSticker);
-        btnSave = (ImageButton) findViewById(R.id.btnSave);
-        btnShare = (ImageButton) findViewById(R.id.btnshare);
-        btnWallP = (ImageButton) findViewById(R.id.btnWallPaper);
+        btnFrame = findViewById(R.id.btnFrame);
+        btnSticker = findViewById(R.id.btnSticker);
+        btnSave = findViewById(R.id.btnSave);
+        btnShare = findViewById(R.id.btnshare);
+        btnWallP = findViewById(R.id.btnWallPaper);
 
         btnFrame.setOnClickListener(this);
         btnSticker.setOnClickListener(this);
@@ -387,7 +387,7 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
 
         final String android_id = Settings.Secure.getString(getApplicationContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         // The device's ANDROID_ID is registered as a test device on every ad request.
         AdRequest adRequest = new AdRequest.Builder().addTestDevice(android_id).build();
         adView.loadAd(adRequest);

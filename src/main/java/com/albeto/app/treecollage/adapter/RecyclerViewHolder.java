@@ -14,6 +14,6 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerViewHolder(View view) {
         super(view);
-        imageview = (ImageView) view.findViewById(R.id.imageview);
+        imageview = view.findViewById(R.id.imageview);
     }
 }
