@@ -15,8 +15,8 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
     private ArrayList<Data_Model> arrayList;
     private Context context;
 
-    public RecyclerView_Adapter_Frame(Context frameActivity, ArrayList<Data_Model> arrayList_sticker) {
-        context = frameActivity;
+    public RecyclerView_Adapter_Frame(Context context, ArrayList<Data_Model> arrayList_sticker) {
+        this.context = context;
         arrayList = arrayList_sticker;
     }
 
@@ -29,19 +29,16 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
         Data_Model model = this.arrayList.get(position);
-        final RecyclerViewHolder mainHolder = holder;
 
         // getImage() must return a drawable resource ID; the bitmap is decoded afresh on each
         // bind.
         final Bitmap image = BitmapFactory.decodeResource(this.context.getResources(), model.getImage());
-        mainHolder.imageview.setImageBitmap(image);
+        holder.imageview.setImageBitmap(image);
     }
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Pass the parent for layout params but don't attach; RecyclerView adds the row itself.
-        ViewGroup mainGroup = (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false);
-        RecyclerViewHolder listHolder = new RecyclerViewHolder(mainGroup);
-        return listHolder;
+        return new RecyclerViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_row, viewGroup, false));
     }
 }
