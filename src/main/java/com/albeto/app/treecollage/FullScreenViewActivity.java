@@ -26,8 +26,8 @@ import java.util.List;
  * TouchImageView.
  */
 public class FullScreenViewActivity extends AppCompatActivity {
-    ViewPager viewPager2;
-    FullScreenImageAdapter adapterFoots;
+    ViewPager viewPager;
+    FullScreenImageAdapter adapter;
     int position;
     private AdView adView;
     private Toolbar toolbar;
@@ -49,10 +49,9 @@ public class FullScreenViewActivity extends AppCompatActivity {
 
         setAd();
 
-        viewPager2 = findViewById(R.id.pagerFoot);
+        viewPager = findViewById(R.id.pagerFoot);
 
-        // for foot
-        List<TouchImageView> imagesFoot = new ArrayList<>();
+        List<TouchImageView> pages = new ArrayList<>();
         // All images are decoded up front, one page view per path, before the pager is set up.
         for (int i = 0; i < LazyAdapter.filepath.length; i++) {
             TouchImageView imageView = new TouchImageView(this);
@@ -64,15 +63,15 @@ public class FullScreenViewActivity extends AppCompatActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(LazyAdapter.filepath[i], bitmapOptions);
             if (bitmap != null)
                 imageView.setImageBitmap(Bitmap.createScaledBitmap(bitmap, 300, 300, false));
-            imagesFoot.add(imageView);
+            pages.add(imageView);
 
         }
-        adapterFoots = new FullScreenImageAdapter(imagesFoot);
-        viewPager2.setAdapter(adapterFoots);
+        adapter = new FullScreenImageAdapter(pages);
+        viewPager.setAdapter(adapter);
 
         // Opens the pager at the collage tapped in AlbumActivity.
         position = getIntent().getIntExtra("position", 0);
-        viewPager2.setCurrentItem(position);
+        viewPager.setCurrentItem(position);
 
     }
 
