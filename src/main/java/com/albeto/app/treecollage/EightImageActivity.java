@@ -255,7 +255,7 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
                 recyclerSticker.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnSave:
-                showdialog1();
+                showSaveDialog();
                 break;
             case R.id.btnshare:
                 shareImage();
@@ -267,7 +267,7 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    public void showdialog1() {
+    public void showSaveDialog() {
         // The dialog cannot be dismissed by back or an outside tap, so the user must answer Yes or
         // No.
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -220,7 +220,7 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
                 recyclerSticker.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnSave:
-                showdialog1();
+                showSaveDialog();
                 break;
             case R.id.btnshare:
                 shareImage();
@@ -235,7 +235,7 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
     /**
      * Only Yes writes the file; No closes the dialog.
      */
-    public void showdialog1() {
+    public void showSaveDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(FiveImageActivity.this);
         builder.setMessage("Do you want to save this image ?").setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {

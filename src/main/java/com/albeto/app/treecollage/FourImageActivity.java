@@ -217,7 +217,7 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
                 recyclerSticker.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnSave: {
-                showdialog1();
+                showSaveDialog();
                 break;
             }
             case R.id.btnshare: {
@@ -244,7 +244,7 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
     }
 
     //Dialog for Save Image
-    public void showdialog1() {
+    public void showSaveDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Do you want to save this image ?")
                 .setCancelable(false)

@@ -215,7 +215,7 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
                 recyclerSticker.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnSave:
-                showdialog1();
+                showSaveDialog();
                 break;
             case R.id.btnshare:
                 shareImage();
@@ -230,7 +230,7 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
     /**
      * Not cancelable, so the dialog closes only through Yes or No.
      */
-    public void showdialog1() {
+    public void showSaveDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Do you want to save this image ?")
                 .setCancelable(false)

@@ -214,7 +214,7 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
                 recyclerSticker.setVisibility(View.VISIBLE);
                 break;
             case R.id.btnSave:
-                showdialog1();
+                showSaveDialog();
                 break;
             case R.id.btnshare:
                 shareImage();
@@ -228,7 +228,7 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
     }
 
 
-    public void showdialog1() {
+    public void showSaveDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Do you want to save this image ?")
                 .setCancelable(false)
