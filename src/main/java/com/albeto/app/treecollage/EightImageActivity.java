@@ -76,14 +76,14 @@ public class EightImageActivity extends AppCompatActivity implements View.OnClic
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // FrameActivity.Limit picks the layout. Each of these layouts must contain every id looked
-        // up below: toolbar, adView, myFrame, recyclerSticker, the five buttons and img1_frame8 to
-        // img8_frame8.
-        if (FrameActivity.Limit == 0) {
+        // FrameActivity.selectedFrame picks the layout. Each of these layouts must contain every id
+        // looked up below: toolbar, adView, myFrame, recyclerSticker, the five buttons and
+        // img1_frame8 to img8_frame8.
+        if (FrameActivity.selectedFrame == 0) {
             setContentView(R.layout.layout_frame1);
-        } else if (FrameActivity.Limit == 16) {
+        } else if (FrameActivity.selectedFrame == 16) {
             setContentView(R.layout.layout_frame17);
-        } else if (FrameActivity.Limit == 25) {
+        } else if (FrameActivity.selectedFrame == 25) {
             setContentView(R.layout.layout_frame26);
         }
 

@@ -68,25 +68,25 @@ public class FiveImageActivity extends AppCompatActivity implements View.OnClick
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // pick the five-image layout that matches the frame chosen in FrameActivity
-        if (FrameActivity.Limit == 9) {
+        if (FrameActivity.selectedFrame == 9) {
             setContentView(R.layout.layout_frame10);} else
-        if (FrameActivity.Limit == 11) {
+        if (FrameActivity.selectedFrame == 11) {
             setContentView(R.layout.layout_frame12);} else
-        if (FrameActivity.Limit == 15) {
+        if (FrameActivity.selectedFrame == 15) {
             setContentView(R.layout.layout_frame16);} else
-        if (FrameActivity.Limit == 18) {
+        if (FrameActivity.selectedFrame == 18) {
             setContentView(R.layout.layout_frame19);} else
-        if (FrameActivity.Limit == 19) {
+        if (FrameActivity.selectedFrame == 19) {
             setContentView(R.layout.layout_frame20);} else
-        if (FrameActivity.Limit == 20) {
+        if (FrameActivity.selectedFrame == 20) {
             setContentView(R.layout.layout_frame21);} else
-        if (FrameActivity.Limit == 22) {
+        if (FrameActivity.selectedFrame == 22) {
             setContentView(R.layout.layout_frame23);} else
-        if (FrameActivity.Limit == 24) {
+        if (FrameActivity.selectedFrame == 24) {
             setContentView(R.layout.layout_frame25);} else
-        if (FrameActivity.Limit == 26) {
+        if (FrameActivity.selectedFrame == 26) {
             setContentView(R.layout.layout_frame27);} else
-        if (FrameActivity.Limit == 29) {
+        if (FrameActivity.selectedFrame == 29) {
             setContentView(R.layout.layout_frame30);}
         // Each layout chosen above must contain the toolbar, the five img*_frame5 views, myFrame,
         // recyclerSticker, the five buttons and adView, because every lookup below expects them.

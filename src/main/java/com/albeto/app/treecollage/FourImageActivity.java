@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Shows four chosen photos in a frame layout picked by FrameActivity.Limit, with draggable
+ * Shows four chosen photos in a frame layout picked by FrameActivity.selectedFrame, with draggable
  * stickers and buttons to save, share or set the result as wallpaper.
  */
 public class FourImageActivity extends AppCompatActivity implements View.OnClickListener {
@@ -68,23 +68,24 @@ public class FourImageActivity extends AppCompatActivity implements View.OnClick
         // call above the layout choice.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Limit must be one of these values, and every layout here must hold the toolbar, adView,
-        // myFrame, img1_frame4 to img4_frame4, recyclerSticker and button ids looked up below.
-        if (FrameActivity.Limit == 3) {
+        // selectedFrame must be one of these values, and every layout here must hold the toolbar,
+        // adView, myFrame, img1_frame4 to img4_frame4, recyclerSticker and button ids looked up
+        // below.
+        if (FrameActivity.selectedFrame == 3) {
             setContentView(R.layout.layout_frame4);
-        } else if (FrameActivity.Limit == 5) {
+        } else if (FrameActivity.selectedFrame == 5) {
             setContentView(R.layout.layout_frame6);
-        } else if (FrameActivity.Limit == 8) {
+        } else if (FrameActivity.selectedFrame == 8) {
             setContentView(R.layout.layout_frame9);
-        } else if (FrameActivity.Limit == 12) {
+        } else if (FrameActivity.selectedFrame == 12) {
             setContentView(R.layout.layout_frame13);
-        } else if (FrameActivity.Limit == 13) {
+        } else if (FrameActivity.selectedFrame == 13) {
             setContentView(R.layout.layout_frame14);
-        } else if (FrameActivity.Limit == 21) {
+        } else if (FrameActivity.selectedFrame == 21) {
             setContentView(R.layout.layout_frame22);
-        } else if (FrameActivity.Limit == 23) {
+        } else if (FrameActivity.selectedFrame == 23) {
             setContentView(R.layout.layout_frame24);
-        } else if (FrameActivity.Limit == 28) {
+        } else if (FrameActivity.selectedFrame == 28) {
             setContentView(R.layout.layout_frame29);
         }
 

@@ -46,11 +46,11 @@ public class FrameActivity extends AppCompatActivity {
 
 
     /**
-     * Set on each grid click and read by intente(), which may run later from the interstitial's
+     * Set on each grid click and read by openPicker(), which may run later from the interstitial's
      * onAdClosed.
      */
     static int Position=0;
-    public static int Limit=0;
+    public static int selectedFrame=0;
     private AdView adView;
     InterstitialAd mInterstitialAd;
     /**
@@ -64,7 +64,7 @@ public class FrameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_frame);
         // Permissions are requested before the grid is built. The request is asynchronous, so the
         // grid and its click handling are set up without waiting for the answer.
-        openRun();
+        askPermissions();
         // setAd() must run before the click listener is registered below, since the listener reads
         // mInterstitialAd.
         setAd();
@@ -88,7 +88,7 @@ public class FrameActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Position must be stored before the interstitial is shown. onAdClosed later calls
-                // intente(), which reads Position to decide which picker to open. Position is
+                // openPicker(), which reads Position to decide which picker to open. Position is
                 // static, so the value also outlives this activity instance.
                 Position=position;
                 // count is static and never reset in this class, so the every-third rule spans all
@@ -99,15 +99,15 @@ public class FrameActivity extends AppCompatActivity {
                 if((count%3)==0){
                     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                         // The picker is not opened here. Showing the ad defers it to onAdClosed in
-                        // setAd(), which calls intente() once the ad is dismissed. Calling
-                        // intente() here as well would start the picker twice.
+                        // setAd(), which calls openPicker() once the ad is dismissed. Calling
+                        // openPicker() here as well would start the picker twice.
                         mInterstitialAd.show();
                     } else {
-                        intente();
+                        openPicker();
 
                     }
                 }else {
-                    intente();
+                    openPicker();
                 }
 
 
@@ -132,9 +132,9 @@ public class FrameActivity extends AppCompatActivity {
      * Runtime permissions exist only from API 23; below that nothing is asked here. Also
      * re-entered from onRequestPermissionsResult while any of the three is denied.
      */
-    private void openRun() {
+    private void askPermissions() {
         if (Build.VERSION.SDK_INT >= 23) {
-            insertDummyContactWrapper();
+            requestMissingPermissions();
         }
     }
     /**
@@ -142,7 +142,7 @@ public class FrameActivity extends AppCompatActivity {
      * WRITE_EXTERNAL_STORAGE in one call. Both branches below request the same list, so whether a
      * rationale is due does not change what is asked.
      */
-    private void insertDummyContactWrapper() {
+    private void requestMissingPermissions() {
         // checking Run time Permissions
         List<String> permissionsNeeded = new ArrayList<String>();
         final List<String> permissionsList = new ArrayList<String>();
@@ -217,15 +217,15 @@ public class FrameActivity extends AppCompatActivity {
 
                 } else {
 
-                    // A denial starts the whole request over through openRun(), which asks again
-                    // for every permission still missing. A permission denied for good (no
+                    // A denial starts the whole request over through askPermissions(), which asks
+                    // again for every permission still missing. A permission denied for good (no
                     // rationale due) would be denied again at once, so nothing is asked then.
                     for (int i = 0; i < permissions.length; i++) {
                         if (grantResults[i] != PackageManager.PERMISSION_GRANTED
                                 && !shouldShowRequestPermissionRationale(permissions[i]))
                             return;
                     }
-                    openRun();
+                    askPermissions();
                 }
                 break;
             }
@@ -250,7 +250,7 @@ public class FrameActivity extends AppCompatActivity {
     }
     /**
      * One AdRequest serves both the banner and the interstitial. The interstitial's listener is
-     * the second path to the picker: when the ad closes, intente() opens the picker for the
+     * the second path to the picker: when the ad closes, openPicker() opens the picker for the
      * Position stored at click time.
      */
     private void setAd()
@@ -271,18 +271,18 @@ public class FrameActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                intente();
+                openPicker();
             }
         });
     }
 
 
     /**
-     * Results are routed by request code, which intente() sets from the tapped grid position: 2000
-     * for position 0, and the position itself for 1 to 29. Each branch forwards the first N image
-     * paths as extras "data1".."dataN" to the layout activity for N images. N equals the "limit"
-     * the picker was opened with for that code, so a limit in intente() and its branch here must
-     * change together.
+     * Results are routed by request code, which openPicker() sets from the tapped grid position:
+     * 2000 for position 0, and the position itself for 1 to 29. Each branch forwards the first N
+     * image paths as extras "data1".."dataN" to the layout activity for N images. N equals the
+     * "limit" the picker was opened with for that code, so a limit in openPicker() and its branch
+     * here must change together.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -918,14 +918,14 @@ public class FrameActivity extends AppCompatActivity {
      * the picker returns and must match the number of paths the matching branch in
      * onActivityResult reads. A Position outside 0..29 starts nothing.
      */
-    private void  intente()
+    private void  openPicker()
     {
         // Position 0 is the only entry whose request code differs from its index. It uses 2000,
         // which onActivityResult checks first.
         if (Position==0) {
-            // Limit is set to the same value as Position before each launch. This class only
-            // writes it.
-            Limit=0;
+            // selectedFrame is set to the same value as Position before each launch. This class
+            // only writes it.
+            selectedFrame=0;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             // Eight images for position 0, matching the 2000 branch that reads exactly
@@ -936,7 +936,7 @@ public class FrameActivity extends AppCompatActivity {
             startActivityForResult(image,2000);
         }
         else if (Position==1) {
-            Limit=1;
+            selectedFrame=1;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",7);
@@ -944,7 +944,7 @@ public class FrameActivity extends AppCompatActivity {
             startActivityForResult(image,1);
         }
         else if (Position==2) {
-            Limit=2;
+            selectedFrame=2;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",6);
@@ -952,7 +952,7 @@ public class FrameActivity extends AppCompatActivity {
             startActivityForResult(image,2);
         }
         else if (Position==3) {
-            Limit=3;
+            selectedFrame=3;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",4);
@@ -960,7 +960,7 @@ public class FrameActivity extends AppCompatActivity {
             startActivityForResult(image,3);
         }
         else if (Position==4) {
-            Limit=4;
+            selectedFrame=4;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",6);
@@ -969,7 +969,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==5) {
-            Limit=5;
+            selectedFrame=5;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",4);
@@ -978,7 +978,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==6) {
-            Limit=6;
+            selectedFrame=6;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",6);
@@ -987,7 +987,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==7) {
-            Limit=7;
+            selectedFrame=7;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",6);
@@ -996,7 +996,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==8) {
-            Limit=8;
+            selectedFrame=8;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",4);
@@ -1005,7 +1005,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==9) {
-            Limit=9;
+            selectedFrame=9;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1014,7 +1014,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==10) {
-            Limit=10;
+            selectedFrame=10;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",7);
@@ -1023,7 +1023,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==11) {
-            Limit=11;
+            selectedFrame=11;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1032,7 +1032,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==12) {
-            Limit=12;
+            selectedFrame=12;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",4);
@@ -1041,7 +1041,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==13) {
-            Limit=13;
+            selectedFrame=13;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",4);
@@ -1050,7 +1050,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==14) {
-            Limit=14;
+            selectedFrame=14;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",6);
@@ -1059,7 +1059,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==15) {
-            Limit=15;
+            selectedFrame=15;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1068,7 +1068,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==16) {
-            Limit=16;
+            selectedFrame=16;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",8);
@@ -1079,7 +1079,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==17) {
-            Limit=17;
+            selectedFrame=17;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",6);
@@ -1088,7 +1088,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==18) {
-            Limit=18;
+            selectedFrame=18;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1097,7 +1097,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==19) {
-            Limit=19;
+            selectedFrame=19;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1106,7 +1106,7 @@ public class FrameActivity extends AppCompatActivity {
 
         }
         else if (Position==20) {
-            Limit=20;
+            selectedFrame=20;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1115,7 +1115,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==21) {
-            Limit=21;
+            selectedFrame=21;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",4);
@@ -1124,7 +1124,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==22) {
-            Limit=22;
+            selectedFrame=22;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1133,7 +1133,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==23) {
-            Limit=23;
+            selectedFrame=23;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",4);
@@ -1142,7 +1142,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==24) {
-            Limit=24;
+            selectedFrame=24;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1153,7 +1153,7 @@ public class FrameActivity extends AppCompatActivity {
 
 
         else if (Position==25) {
-            Limit=25;
+            selectedFrame=25;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",8);
@@ -1162,7 +1162,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==26) {
-            Limit=26;
+            selectedFrame=26;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);
@@ -1171,7 +1171,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==27) {
-            Limit=27;
+            selectedFrame=27;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",7);
@@ -1180,7 +1180,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==28) {
-            Limit=28;
+            selectedFrame=28;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",4);
@@ -1189,7 +1189,7 @@ public class FrameActivity extends AppCompatActivity {
         }
 
         else if (Position==29) {
-            Limit=29;
+            selectedFrame=29;
             Intent image = new Intent(FrameActivity.this, AlbumSelectActivity.class);
 
             image.putExtra("limit",5);

@@ -65,14 +65,14 @@ public class SevenImageActivity extends AppCompatActivity implements View.OnClic
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // Only Limit values 1, 10 and 27 have a layout here. Each of those layouts must contain
-        // the toolbar, the img1_frame7 to img7_frame7 views, myFrame, recyclerSticker, adView and
-        // the five button ids looked up below.
-        if(FrameActivity.Limit==1)
+        // Only selectedFrame values 1, 10 and 27 have a layout here. Each of those layouts must
+        // contain the toolbar, the img1_frame7 to img7_frame7 views, myFrame, recyclerSticker,
+        // adView and the five button ids looked up below.
+        if(FrameActivity.selectedFrame==1)
             setContentView(R.layout.layout_frame2);
-        else if(FrameActivity.Limit==10)
+        else if(FrameActivity.selectedFrame==10)
             setContentView(R.layout.layout_frame11);
-        else if(FrameActivity.Limit==27)
+        else if(FrameActivity.selectedFrame==27)
             setContentView(R.layout.layout_frame28);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

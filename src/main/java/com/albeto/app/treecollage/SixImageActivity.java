@@ -73,15 +73,15 @@ public class SixImageActivity extends AppCompatActivity implements View.OnClickL
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Only Limit values 2, 4, 6, 7, 14 and 17 set a layout. Each of these layouts must contain
-        // every id looked up below, including toolbar, img1_frame6 to img6_frame6, myFrame,
+        // Only selectedFrame values 2, 4, 6, 7, 14 and 17 set a layout. Each of these layouts must
+        // contain every id looked up below, including toolbar, img1_frame6 to img6_frame6, myFrame,
         // recyclerSticker, the five buttons and adView.
-        if (FrameActivity.Limit==2)setContentView(R.layout.layout_frame3);
-        else if (FrameActivity.Limit==4)setContentView(R.layout.layout_frame5);
-        else if (FrameActivity.Limit==6)setContentView(R.layout.layout_frame7);
-        else if (FrameActivity.Limit==7)setContentView(R.layout.layout_frame8);
-        else if (FrameActivity.Limit==14)setContentView(R.layout.layout_frame15);
-        else if (FrameActivity.Limit==17)setContentView(R.layout.layout_frame18);
+        if (FrameActivity.selectedFrame==2)setContentView(R.layout.layout_frame3);
+        else if (FrameActivity.selectedFrame==4)setContentView(R.layout.layout_frame5);
+        else if (FrameActivity.selectedFrame==6)setContentView(R.layout.layout_frame7);
+        else if (FrameActivity.selectedFrame==7)setContentView(R.layout.layout_frame8);
+        else if (FrameActivity.selectedFrame==14)setContentView(R.layout.layout_frame15);
+        else if (FrameActivity.selectedFrame==17)setContentView(R.layout.layout_frame18);
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

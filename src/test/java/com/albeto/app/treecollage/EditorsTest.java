@@ -74,7 +74,7 @@ public class EditorsTest {
 
     /** Opens the editor for a frame position as FrameActivity does, on photos written here. */
     static Activity open(int position) throws Exception {
-        FrameActivity.Limit = position;
+        FrameActivity.selectedFrame = position;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EDITOR[position]);
         for (int k = 1; k <= COUNT[position]; k++) {
             intent.putExtra("data" + k, photo(k, Color.rgb(0, 20 * k, 255)));

@@ -78,7 +78,7 @@ public class FrameActivityTest {
             assertEquals(AlbumSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
             assertEquals(position == 0 ? 2000 : position, pick.requestCode);
             assertEquals(count, pick.intent.getIntExtra("limit", 0));
-            assertEquals(position, FrameActivity.Limit);
+            assertEquals(position, FrameActivity.selectedFrame);
 
             shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, picked(count));
             Intent editor = shadowOf(activity).getNextStartedActivity();
